@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.teltenex.adapter.ConnectionMessageAdp;
 import com.teltenex.gps.R;
@@ -46,6 +47,16 @@ public class ConnectionMessage extends FragmentActivity {
 		intoView();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		
+		super.onDestroy();
+		
+		if (connec == this) {
+			connec = null;
+		}
+	}
+	
 
 	private void intoTitle() {
 		
@@ -72,7 +83,7 @@ public class ConnectionMessage extends FragmentActivity {
 		RequestParams params = new RequestParams();
 		params.put("phone", getIntent().getStringExtra("phoneNo"));
 		Request.postParams(
-				"http://203.0.113.10:8080/gps/linkMsgMobileController/loadLinkMsg.do",
+				"https://203.0.113.10:8080/gps/linkMsgMobileController/loadLinkMsg.do",
 				params, new TextHttpResponseHandler() {
 
 					@Override
@@ -100,6 +111,7 @@ public class ConnectionMessage extends FragmentActivity {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString,
 							Throwable throwable) {
+						Toast.makeText(ConnectionMessage.this, "加载失败", Toast.LENGTH_SHORT).show();
 					}
 
 				});

@@ -76,7 +76,7 @@ public class DockingActivity extends Fragment {
 					params.put("recipientPhone", phone.getText().toString());
 					params.put("sysMsgId", 0);
 					Request.postParams(
-							"http://203.0.113.10:8080/gps/linkMsgMobileController/saveLinkMsg.do",
+							"https://203.0.113.10:8080/gps/linkMsgMobileController/saveLinkMsg.do",
 							params, new TextHttpResponseHandler() {
 
 								@Override
@@ -99,6 +99,7 @@ public class DockingActivity extends Fragment {
 								public void onFailure(int statusCode, Header[] headers,
 										String responseString, Throwable throwable) {
 
+									dialog("对接失败");
 								}
 							});
 
@@ -124,6 +125,10 @@ public class DockingActivity extends Fragment {
 	
 	/**弹出框*/
 	private void dialog(String msg) {
+
+		if (getActivity() == null) {
+			return;
+		}
 
 		AlertDialog.Builder bulid = new AlertDialog.Builder(getActivity());
 

@@ -88,7 +88,7 @@ public class DockingFragActivity extends FragmentActivity {
 						params.put("sysMsgId", sysMsgId);
 					}
 					Request.postParams(
-							"http://203.0.113.10:8080/gps/linkMsgMobileController/saveLinkMsg.do",
+							"https://203.0.113.10:8080/gps/linkMsgMobileController/saveLinkMsg.do",
 							params, new TextHttpResponseHandler() {
 
 								@Override
@@ -111,6 +111,7 @@ public class DockingFragActivity extends FragmentActivity {
 								public void onFailure(int statusCode, Header[] headers,
 										String responseString, Throwable throwable) {
 
+									dialog("对接失败");
 								}
 							});
 
@@ -124,6 +125,10 @@ public class DockingFragActivity extends FragmentActivity {
 	
 	/**弹出框*/
 	private void dialog(String msg) {
+
+		if (isFinishing()) {
+			return;
+		}
 
 		AlertDialog.Builder bulid = new AlertDialog.Builder(this);
 

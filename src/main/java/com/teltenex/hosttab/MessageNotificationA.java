@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.teltenex.adapter.LinkmanPhoneAdapter;
 import com.teltenex.gps.R;
@@ -74,7 +75,7 @@ public class MessageNotificationA extends FragmentActivity{
 		RequestParams params = new RequestParams();
 		params.put("linkmanPhone", getIntent().getStringExtra("phoneNo"));
 		Request.postParams(
-				"http://203.0.113.10:8080/gps/sysMsgMobileController/findUserSysMsg.do",
+				"https://203.0.113.10:8080/gps/sysMsgMobileController/findUserSysMsg.do",
 				params, new TextHttpResponseHandler() {
 
 					@Override
@@ -101,6 +102,7 @@ public class MessageNotificationA extends FragmentActivity{
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString,
 							Throwable throwable) {
+						Toast.makeText(MessageNotificationA.this, "加载失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 

@@ -152,6 +152,17 @@ public class AppJobsTest {
 		assertEquals("请先登录", dialogMessage());
 		order.pause();
 		assertEquals("", text(order.get(), R.id.et_phone_number_login_information));
+
+		server.enqueue(new MockResponse().setBody("{\"success\":true,\"message\":\"对接成功\"}")
+				.setHeadersDelay(200, TimeUnit.MILLISECONDS));
+		((TextView) order.get().findViewById(R.id.et_phone_number_login_information)).setText("13900000002");
+		order.get().findViewById(R.id.tv_docking).performClick();
+		server.takeRequest(5, TimeUnit.SECONDS);
+		order.stop().destroy();
+		for (int i = 0; i < 50; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	@Test
