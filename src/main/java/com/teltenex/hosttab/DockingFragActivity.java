@@ -94,15 +94,15 @@ public class DockingFragActivity extends FragmentActivity {
 								@Override
 								public void onSuccess(int statusCode, Header[] headers,
 										String responseString) {
-									Gson ret = new Gson();
-									ReturnsMobile retu = ret.fromJson(responseString,
+									Gson gson = new Gson();
+									ReturnsMobile ret = gson.fromJson(responseString,
 											ReturnsMobile.class);
 
-									if (retu.isSuccess() == true) {
+									if (ret.isSuccess() == true) {
 
-										dialog(retu.getMessage());
+										dialog(ret.getMessage());
 									} else {
-										dialog(retu.getMessage());
+										dialog(ret.getMessage());
 									}
 
 								}
