@@ -130,11 +130,11 @@ public class DockingFragActivity extends FragmentActivity {
 			return;
 		}
 
-		AlertDialog.Builder bulid = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-		bulid.setTitle("温馨提示:");
-		bulid.setMessage(msg);
-		bulid.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+		builder.setTitle("温馨提示:");
+		builder.setMessage(msg);
+		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -143,7 +143,7 @@ public class DockingFragActivity extends FragmentActivity {
 			}
 		});
 
-		bulid.show();
+		builder.show();
 	}
 	
 }
