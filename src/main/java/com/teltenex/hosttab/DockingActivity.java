@@ -37,8 +37,7 @@ public class DockingActivity extends Fragment {
 			Bundle savedInstanceState) {
 		
 		view = inflater.inflate(R.layout.activity_docking, null, false);
-		FragmentActivity activity = getActivity();
-		phoneNo = activity.getSharedPreferences("log", FragmentActivity.MODE_PRIVATE).getString("phoneNo", "");
+		phoneNo = getActivity().getSharedPreferences("log", FragmentActivity.MODE_PRIVATE).getString("phoneNo", "");
 		title = (TextView) view.findViewById(R.id.main_title);
 		title.setText("电话对接");
 		phone = (EditText) view
