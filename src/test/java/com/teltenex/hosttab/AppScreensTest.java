@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**各界面按应用的方式启动, 后台由本地 MockWebServer 代替*/
 @RunWith(RobolectricTestRunner.class)
-public class AppJobsTest {
+public class AppScreensTest {
 
 	private final MockWebServer server = new MockWebServer();
 
